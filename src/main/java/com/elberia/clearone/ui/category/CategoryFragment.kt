@@ -130,7 +130,7 @@ class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
                     // The settings page is only opened once the user has chosen never to be asked
                     // again; a plain denial does nothing.
                     if (never) {
-                        XXPermissions.startPermissionActivity(requireContext(), permissions)
+                        XXPermissions.startPermissionActivity(this@CategoryFragment, permissions)
                     }
                 }
             })
