@@ -58,7 +58,7 @@ class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
             )
         }
         // The adapter receives the list filled by loadData, so loadData must run first or
-        // computerSize would index into an empty list.
+        // computeSize would index into an empty list.
         categoryAdapter.setNewData(lists)
         // The row position is passed as a string and matched in clickHandler, so positions 0 to 6
         // map to the same order as loadData.
@@ -78,12 +78,12 @@ class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
         binding.laji.text =
             "自动清理 ${((1..100000000).random().toLong() * (1..100).random()).transformUnit()}"
         if (XXPermissions.isGranted(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            computerSize(categoryAdapter)
+            computeSize(categoryAdapter)
         }
     }
 
     //计算大小并赋值
-    private fun computerSize(adapter: CommonAdapter<ItemBean>) {
+    private fun computeSize(adapter: CommonAdapter<ItemBean>) {
         // Sizes are read on IO, then written to the adapter on Main, because the adapter and its
         // views may only be touched on the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -122,7 +122,7 @@ class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
                         clickHandler(name)
                         // Sizes are recomputed after the grant, since the launch in initData only
                         // runs when storage permission was already held.
-                        computerSize(categoryAdapter)
+                        computeSize(categoryAdapter)
                     }
                 }
 
@@ -181,7 +181,7 @@ class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
     }
 
     /**
-     * Row order here defines the positions used by clickHandler and computerSize.
+     * Row order here defines the positions used by clickHandler and computeSize.
      */
     private fun loadData() {
         lists.add(ItemBean(R.mipmap.category_video, "视频清理", "", "立即加速"))
