@@ -70,7 +70,7 @@ class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
             // A zero total would make this division yield NaN or infinity before the conversion to
             // Int.
             binding.diskCircle.setProgressNum(
-                ((it[1] - it[0]) * 1f / it[1] * 100).toInt(),
+                (useSize * 1f / it[1] * 100).toInt(),
                 1000
             )
             binding.diskSize.text = "已用 ${useSize.transformUnit()} 共 ${it[1].transformUnit()}"
