@@ -12,7 +12,6 @@ class SystemClearPagingViewModel : ViewModel() {
         Environment.getExternalStorageDirectory().walk().filter { it.isFile && type.match(it) }.sumOf { it.length() }
 }
 
-// Its list of files is blocked by the byte limit
 open class SystemClearActivity : FragmentActivity() {
     companion object {
         fun launch(context: Context, type: FileType) =
